@@ -4,62 +4,60 @@ import android.util.Log;
 
 import com.zendetor.job.base.SystemConst;
 
-import h.o.b_2;
-import h.o.f_2;
+import kotlin.collections.MapsKt;
 
-import j.f0;
-import j.i0;
-import j.j0;
-import j.n0.c_2;
-import j.x;
-import j.y;
-import j.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class HeaderInterceptor implements z {
+public final class HeaderInterceptor implements Interceptor {
 
     public static final HeaderInterceptor INSTANCE = new HeaderInterceptor();
 
     @Override
-    public final j0 intercept(z.a_2 chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Log.d("OkHttp", "authorization:  Bearer ***");
         Log.d("OkHttp", "x-platform: 4");
         Log.d("OkHttp", "x-cloud-site-id: 703");
         Log.d("OkHttp", "x-site-id: " + SystemConst.getSiteId());
-        f0 request = chain.S();
+        Request request = chain.request();
         new LinkedHashMap<>();
-        y url = request.b;
-        String method = request.c;
-        i0 body = request.e;
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
         Map tags;
-        if (request.f_3.isEmpty()) {
+        if (request.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap<>();
         } else {
-            tags = b_2.p(request.f_3);
+            tags = MapsKt.toMutableMap(request.getTags$okhttp());
         }
-        x.a_2 headersBuilder = request.d.c();
+        Headers.Builder headersBuilder = request.headers().newBuilder();
         /* 添加统一头信息 */
-        headersBuilder.a("authorization", "Bearer " + SystemConst.getToken());
-        headersBuilder.a("x-platform", "4");
-        headersBuilder.a("x-cloud-site-id", "703");
-        headersBuilder.a("x-site-id", String.valueOf(SystemConst.getSiteId()));
+        headersBuilder.add("authorization", "Bearer " + SystemConst.getToken());
+        headersBuilder.add("x-platform", "4");
+        headersBuilder.add("x-cloud-site-id", "703");
+        headersBuilder.add("x-site-id", String.valueOf(SystemConst.getSiteId()));
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        x headers = headersBuilder.d();
-        byte[] emptyBytes = c_2.a;
+        Headers headers = headersBuilder.build();
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // Rebuild the request with an immutable copy of its tags
         Map immutableTags;
         if (tags.isEmpty()) {
-            b_2.b();
-            immutableTags = f_2.a;
+            immutableTags = MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
-        return chain.d(new f0(url, method, headers, body, immutableTags));
+        return chain.proceed(new Request(url, method, headers, body, immutableTags));
     }
 }

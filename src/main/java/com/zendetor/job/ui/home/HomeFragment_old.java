@@ -371,8 +371,9 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                             mHomePageData = data;
 
                             // The queue is refilled only with blocks marked as shown, in the order
-                            // they are configured.
+                            // they are configured, behind a blank head.
                             mLoadContentList.clear();
+                            mLoadContentList.add(new PageConfigData.ContentBean());
                             List<PageConfigData.ContentBean> contentlist = data.getContent();
                             for (PageConfigData.ContentBean contentBean : contentlist) {
                                 if (contentBean.getIs_show()) {
@@ -380,11 +381,14 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                                 }
                             }
 
-                            // Starts the page chain. setCustomPage first drops the head and then
-                            // handles what comes next.
+                            // Starts the page chain. setCustomPage first drops the blank head and
+                            // then handles the first shown block.
                             setCustomPage();
                         } else {
-                            // 关闭自定义首页
+                            // 关闭自定义首页: the icon menu is the one block of the queue, so its
+                            // callback reads its base data from the head.
+                            mLoadContentList.clear();
+                            mLoadContentList.add(createDefaultConfig("entry", -1));
                             mViewModel.getIcon();
                         }
                     }
@@ -401,8 +405,12 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     public void onSuccess(BannerBean data) {
                         // Every getBanner request, whether 23, 24, 25 or the daily 32, reports to
                         // this one LiveData. The type of the current head block decides which list
-                        // the result belongs to.
-                        if (0 < mLoadContentList.size()) {
+                        // the result belongs to. An answer for group 32 is the daily popup whatever
+                        // the head is: it is asked for beside the page config, so it may arrive
+                        // while a swipe or ad block waits for its own answer.
+                        if (data.getAds().getAd32() != null) {
+                            showAdDialog(data.getAds().getAd32());
+                        } else if (0 < mLoadContentList.size()) {
                             PageConfigData.ContentBean contentBean = mLoadContentList.get(0);
                             switch (contentBean.getType()) {
                                 case "swipe":
@@ -1395,7 +1403,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     if (item instanceof JobBean.Items) {
                         typeFlag = ((JobBean.Items) item).getItemType();
                     } else if (item instanceof ImmediateJobBean.Items) {
-                        typeFlag = ((ImmediateJobBean.Items) item).getJobInfo().getItemType();
+                        typeFlag = ((ImmediateJobBean.Items) item).getItemType();
                     }
                     setTabIndex(typeFlag);
                 }
