@@ -4,6 +4,7 @@
  * a screenshot. Not a test: surefire's patterns skip it; run it with -Dtest=StartApp.
  *   -Dactivity=<class>  starts that activity instead, as `am start` would
  *   -Dsite=<id>         the site the app has chosen (x-site-id), 1 by default
+ *   -Dlocation=<lat,lng> location permission granted and the device at that place
  *   -Dscreenshot=<png>  where the screenshot goes, target/screen.png by default
  * Written for this project.
  */
@@ -11,11 +12,15 @@ package com.zendetor.job.stub;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -45,6 +50,15 @@ public class StartApp {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         SystemConst.setSiteId(Integer.parseInt(System.getProperty("site", "1")));
+        String[] place = System.getProperty("location", "").split(",");
+        if (place.length == 2) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(place[0]));
+            location.setLongitude(Double.parseDouble(place[1]));
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);

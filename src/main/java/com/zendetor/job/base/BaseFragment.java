@@ -26,8 +26,8 @@ import java.lang.reflect.ParameterizedType;
  * setListener and loadData in that order.
  */
 public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding> extends Fragment {
-    protected VM mViewModel;
-    protected VB binding;
+    public VM mViewModel;
+    public VB binding;
     protected SwipeRefreshLayout mSwipeRefreshLayout;
     private ConfirmPopupView mConfirmPopupView;
 

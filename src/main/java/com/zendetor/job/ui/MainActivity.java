@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -82,8 +84,10 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        LiveEventBus.get(LatLngBean.class).post(location == null ? new LatLngBean("", "", type)
-                : new LatLngBean(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), type));
+        LatLngBean latLngBean = location == null ? new LatLngBean("", "", type)
+                : new LatLngBean(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), type);
+        // Answers after the caller returns, as a location provider does.
+        new Handler(Looper.getMainLooper()).post(() -> LiveEventBus.get(LatLngBean.class).post(latLngBean));
     }
 
     /** Screens the home page starts from this activity (login, job intent) answer here: hand them on. */
