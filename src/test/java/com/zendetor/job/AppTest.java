@@ -13,7 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +26,7 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public abstract class AppTest {
     protected StubServer server;
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -31,8 +36,14 @@ public abstract class AppTest {
         SystemConst.setFirstDaily("firstDailyAD");
     }
 
+    /** Closes the screens a test started, so that none of them answers the next test's bus events. */
     @After
     public void stopServer() {
+        for (ActivityController<MainActivity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         server.stop();
     }
 
@@ -42,8 +53,14 @@ public abstract class AppTest {
         }
     }
 
+    protected ActivityController<MainActivity> mainController() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller;
+    }
+
     protected MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return mainController().get();
     }
 
     protected static HomeFragment_old home(MainActivity activity) {

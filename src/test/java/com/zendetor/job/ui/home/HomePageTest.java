@@ -2,7 +2,10 @@ package com.zendetor.job.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.JsonArray;
@@ -17,6 +20,7 @@ import com.zendetor.job.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +31,13 @@ public class HomePageTest extends AppTest {
         HomeFragment_old home = home(activity);
         await(() -> home.mJobAdapter.getData().size() > 0 && home.mLoadContentList.isEmpty());
         return home;
+    }
+
+    /** The row at the position, scrolled into view. */
+    static View row(HomeFragment_old home, int position) {
+        home.binding.rl.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return home.binding.rl.getLayoutManager().findViewByPosition(position);
     }
 
     static List<String> rowKinds(HomeFragment_old home) {

@@ -73,12 +73,6 @@ public class JobAreaTest extends AppTest {
         return rows;
     }
 
-    private static View row(HomeFragment_old home, int position) {
-        home.binding.rl.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return home.binding.rl.getLayoutManager().findViewByPosition(position);
-    }
-
     private static int firstVisible(HomeFragment_old home) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home == null ? 0 : ((LinearLayoutManager) home.binding.rl.getLayoutManager()).findFirstVisibleItemPosition();
@@ -112,21 +106,21 @@ public class JobAreaTest extends AppTest {
         MainActivity activity = startMain();
         HomeFragment_old home = HomePageTest.built(activity);
         List<InnerJumpBean> jumps = new ArrayList<>();
-        LiveEventBus.get(InnerJumpBean.class).observeForever(jumps::add);
+        LiveEventBus.get(InnerJumpBean.class).observe(activity, jumps::add);
         List<String> rows = jobRows(home);
         int firstJob = home.mJobAdapter.getData().size() - rows.size() - 1;
 
-        row(home, firstJob).performClick();
+        HomePageTest.row(home, firstJob).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra(JobDetailActivity.EXTRA_ID, 0));
 
-        row(home, firstJob + rows.indexOf("bottom:1")).performClick();
+        HomePageTest.row(home, firstJob + rows.indexOf("bottom:1")).performClick();
         assertEquals(ImmediateJobListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        row(home, firstJob + rows.indexOf("bottom:2")).performClick();
-        row(home, firstJob + rows.indexOf("bottom:3")).performClick();
+        HomePageTest.row(home, firstJob + rows.indexOf("bottom:2")).performClick();
+        HomePageTest.row(home, firstJob + rows.indexOf("bottom:3")).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("/job", jumps.get(0).path);
         assertEquals(null, jumps.get(0).lat);
@@ -200,7 +194,7 @@ public class JobAreaTest extends AppTest {
         // A tap on a sticky label, or on the list's own tab row, scrolls to that section.
         home.binding.tabRl.lvJobType.getChildAt(0).performClick();
         assertTrue(nearTop(home, home.mImmediatePos));
-        ViewGroup listTabs = (ViewGroup) ((ViewGroup) row(home, home.mImmediatePos - 1)).getChildAt(0);
+        ViewGroup listTabs = (ViewGroup) ((ViewGroup) HomePageTest.row(home, home.mImmediatePos - 1)).getChildAt(0);
         listTabs.getChildAt(1).performClick();
         assertTrue(nearTop(home, home.mImmediatePos + jobRows(home).indexOf("latest:308")));
 
@@ -214,9 +208,10 @@ public class JobAreaTest extends AppTest {
     @Test
     public void followedCategoryTabPostsItsSubareaAndSelectsFollowAgain() {
         login("1", SystemConst.USER_TYPE_PERSON);
-        HomeFragment_old home = HomePageTest.built(startMain());
+        MainActivity activity = startMain();
+        HomeFragment_old home = HomePageTest.built(activity);
         List<HomeSubareaBean> picked = new ArrayList<>();
-        LiveEventBus.get(HomeSubareaBean.class).observeForever(picked::add);
+        LiveEventBus.get(HomeSubareaBean.class).observe(activity, picked::add);
         TabLayout tabs = home.binding.tabRl.tab;
         assertEquals("关注", tabs.getTabAt(0).getText());
         assertEquals("软件开发", tabs.getTabAt(1).getText());
