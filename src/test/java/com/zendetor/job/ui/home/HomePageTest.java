@@ -27,14 +27,14 @@ import java.util.List;
 /** Jobs 1, 2, 3 and 18: start, the custom and default home pages, the request headers. */
 public class HomePageTest extends AppTest {
 
-    static HomeFragment_old built(MainActivity activity) {
+    public static HomeFragment_old built(MainActivity activity) {
         HomeFragment_old home = home(activity);
         await(() -> home.mJobAdapter.getData().size() > 0 && home.mLoadContentList.isEmpty());
         return home;
     }
 
     /** The row at the position, scrolled into view. */
-    static View row(HomeFragment_old home, int position) {
+    public static View row(HomeFragment_old home, int position) {
         home.binding.rl.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home.binding.rl.getLayoutManager().findViewByPosition(position);
