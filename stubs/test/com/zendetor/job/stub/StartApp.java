@@ -6,6 +6,7 @@
  *   -Dsite=<id>         the site the app has chosen (x-site-id), 1 by default
  *   -Dlocation=<lat,lng> location permission granted and the device at that place
  *   -Dscreenshot=<png>  where the screenshot goes, target/screen.png by default
+ *   -Ddata=<json>       the stand-in server's data file, stubs/server-data.json by default
  * Written for this project.
  */
 package com.zendetor.job.stub;

@@ -56,9 +56,9 @@ public final class StubServer {
         server.start();
     }
 
-    /** Starts a server on the data file and points the app's requests at it. */
+    /** Starts a server on the data file (or the one the property data names) and points the app's requests at it. */
     public static StubServer start() throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)),
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("data", DATA_FILE))),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         StubServer stub = new StubServer(data);
         System.setProperty("job.server", "http://127.0.0.1:" + stub.server.getAddress().getPort());
