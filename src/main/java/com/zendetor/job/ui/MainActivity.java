@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
         container.setId(R.id.main_container);
         setContentView(container);
         mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        mViewModel.getLoginLiveData().observe(this, resource -> {
+        mViewModel.getAccountLiveData().observe(this, resource -> {
             if (resource.success) {
                 mViewModel.saveAccount(resource.data);
             } else {

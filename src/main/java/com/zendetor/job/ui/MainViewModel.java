@@ -72,7 +72,7 @@ public class MainViewModel extends ViewModel {
     private final MutableLiveData<Resource<String>> switchLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<List<Subarea>>> subareasLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<String>> saveSubareaLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource<LoginBean>> loginLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<LoginBean>> accountLiveData = new MutableLiveData<>();
 
     /** A subarea with its categories, as the choosers list them. */
     public static class Subarea {
@@ -221,7 +221,7 @@ public class MainViewModel extends ViewModel {
 
     /** Switches the account between person and company; the saved type follows the answer. */
     public void switchAccount() {
-        post("/api/user/switch", new JsonObject(), LoginBean.class, loginLiveData);
+        post("/api/user/switch", new JsonObject(), LoginBean.class, accountLiveData);
     }
 
     /** Every subarea of the site with its categories. */
@@ -238,7 +238,7 @@ public class MainViewModel extends ViewModel {
 
     /** Logs in with the WeChat user; the account is saved when the answer comes. */
     public void login(WechatUserInfoBean user) {
-        post("/api/login/wechat", user, LoginBean.class, loginLiveData);
+        post("/api/login/wechat", user, LoginBean.class, accountLiveData);
     }
 
     private HttpUrl.Builder paged(String path, int page, int size) {
@@ -333,7 +333,7 @@ public class MainViewModel extends ViewModel {
         return saveSubareaLiveData;
     }
 
-    public MutableLiveData<Resource<LoginBean>> getLoginLiveData() {
-        return loginLiveData;
+    public MutableLiveData<Resource<LoginBean>> getAccountLiveData() {
+        return accountLiveData;
     }
 }

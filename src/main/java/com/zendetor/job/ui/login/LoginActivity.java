@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
                         mViewModel.login(bean);
                     }
                 })));
-        mViewModel.getLoginLiveData().observe(this, resource -> {
+        mViewModel.getAccountLiveData().observe(this, resource -> {
             if (resource.success) {
                 mViewModel.saveAccount(resource.data);
                 setResult(RESULT_OK);
