@@ -6,13 +6,13 @@ import com.zendetor.job.base.SystemConst;
 
 import kotlin.collections.MapsKt;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.internal.Util;
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Collections;
