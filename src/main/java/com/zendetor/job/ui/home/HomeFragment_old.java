@@ -198,14 +198,15 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
 
         initCallback();
 
-        // A successful switch reloads config, which restarts the whole config → dict → page chain.
+        // A successful switch rebuilds the page as a refresh does: a new list, then the whole
+        // config → dict → page chain.
         mViewModel.getSwitchLiveData().observe(this, new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
                 stringResource.handler(new OnCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ((MainViewModel) mViewModel).getConfig();
+                        onRefresh();
                     }
                 });
             }

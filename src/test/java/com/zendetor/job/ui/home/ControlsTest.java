@@ -2,6 +2,7 @@ package com.zendetor.job.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 7 to 15: the popup ad and the controls of the home page. */
@@ -165,12 +167,16 @@ public class ControlsTest extends AppTest {
         login("1", SystemConst.USER_TYPE_PERSON);
         ActivityController<MainActivity> controller = mainController();
         HomeFragment_old home = HomePageTest.built(controller.get());
+        BinderAdapter before = home.mJobAdapter;
         clickSearchBlock(home, R.id.csl_change);
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MainActivity.CODE_SWITCH_USER_TYPE, intent.getIntExtra("code", 0));
         controller.newIntent(intent);
-        await(() -> configRequests() == 2);
+        home = rebuilt(controller.get(), before);
+        List<String> kinds = HomePageTest.rowKinds(home);
         assertEquals(2, SystemConst.getUserType());
+        assertEquals(1, Collections.frequency(kinds, "JobTab"));
+        assertNotNull(HomePageTest.row(home, kinds.indexOf("JobTab")));
     }
 
     @Test
