@@ -39,6 +39,7 @@ public final class SiteHostFetcher implements Runnable {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onSiteHost(siteName, host);
         }
     }
 }

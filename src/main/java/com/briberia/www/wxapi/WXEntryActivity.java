@@ -37,7 +37,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public final void onResp(BaseResp baseResp) {
         // 微信登录返回的resp 需要进行强转 ，读取code字段就可以得到code值。
-        if (baseResp instanceof SendAuth.Resp) {
+        // A cancelled or denied login carries an error code and no code, and posts nothing.
+        if (baseResp instanceof SendAuth.Resp && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
             String code = authResp.code;
             WechatRespEvent event=new WechatRespEvent();

@@ -186,11 +186,12 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         });
 
         LiveEventBus.get(SiteChangeEvent.class).observe(this, siteChangeEvent -> onRefresh());
-        // The warning appears only when neither a saved host nor a fetched host exists.
+        // The warning appears only when neither a saved host nor a fetched host exists. An empty
+        // fetched host keeps the saved one.
         HttpUtils.getSiteHost((oldHost, newHost) -> {
             if (TextUtils.isEmpty(SystemConst.getSiteUrl()) && TextUtils.isEmpty(newHost)) {
                 ToastUtils.showShort("获取域名配置失败，分享链接可能失效");
-            } else {
+            } else if (!TextUtils.isEmpty(newHost)) {
                 SystemConst.setSiteUrl(newHost);
                 LogUtils.d("Host: " + newHost);
             }
@@ -262,8 +263,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                         // no tip is already visible.
                         if (!isSwipeRefresh) {
                             if (binding.bottomTips.csl.getVisibility() == View.GONE) {
-                                // Marks the intent as handled so onResume does not fetch the
-                                // resume again.
+                                // Marks the intent as handled so the next onResume does not
+                                // fetch the resume again.
                                 isUpdateTabJob = true;
                                 String label = StringUtils.strNull(data.getInfoSubareaLabel()) + "  " + StringUtils.strNull(data.getInfoCategoryLabel());
                                 binding.bottomTips.tvLabel.setText(label);
@@ -1173,8 +1174,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         } else if (requestCode == REQUEST_LOGIN_JOB_INTENT && resultCode == Activity.RESULT_OK) {
             onRefresh();
         } else if (requestCode == REQUEST_JOB_INTENT && resultCode == Activity.RESULT_OK) {
-            // Stops onResume from fetching the resume again. changeResume's success handler
-            // fetches it itself.
+            // Stops the next onResume from fetching the resume again. changeResume's success
+            // handler fetches it itself.
             isUpdateTabJob = true;
             Bundle bundle = data.getExtras();
             // The chooser returns the selected subarea ids and category ids as strings under these
@@ -1386,8 +1387,9 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                 mSwipeRefreshLayout.setEnabled(isSwipeRefresh && firstIndex == 0);
                 if (mJobAdapter.getData().size() > 1) {
                     // The row under the first visible one decides whether the job area has been
-                    // reached. Only then is the sticky tab bar shown.
-                    Object item = mJobAdapter.getItem(firstIndex + 1);
+                    // reached. Only then is the sticky tab bar shown. Under the last row there is
+                    // only the footer, and no item.
+                    Object item = mJobAdapter.getItemOrNull(firstIndex + 1);
                     if (item instanceof JobBottomBean || item instanceof ImmediateJobBean.Items
                             || item instanceof JobBean.Items) {
                         if (binding.tabRl.getRoot().getVisibility() != View.VISIBLE) {
@@ -1705,8 +1707,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
     }
 
     /**
-     * Personal accounts fetch the resume again on each resume, unless a changed intent already
-     * asked for it. For all others the intent tip stays hidden.
+     * Personal accounts fetch the resume again on each resume, except the one right after a
+     * changed intent already asked for it. For all others the intent tip stays hidden.
      */
     @Override
     public void onResume() {
@@ -1716,6 +1718,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                 if (!isUpdateTabJob) {
                     mViewModel.getResume();
                 }
+                isUpdateTabJob = false;
             } else {
                 binding.bottomTips.csl.setVisibility(View.GONE);
             }
@@ -1743,10 +1746,13 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
 
     @Override
     public void onDestroy() {
-        // The ad dialog is dismissed while the fragment is being destroyed, so its window does not
-        // outlive the host.
+        // The ad dialog is dismissed and its countdown stopped while the fragment is being
+        // destroyed, so neither its window nor its timer outlives the host.
         if (mAdDDialog != null && mAdDDialog.isShowing()) {
             mAdDDialog.dismiss();
+        }
+        if (mAdTimer != null) {
+            mAdTimer.cancel();
         }
         super.onDestroy();
     }

@@ -69,6 +69,12 @@ public class HomePageTest extends AppTest {
         server.data.getAsJsonObject("cloud").remove("703");
         built(startMain());
         await(() -> toastText().contains("获取域名配置失败，分享链接可能失效"));
+
+        // An answer that lacks its fields is a failure too.
+        ShadowToast.reset();
+        server.data.getAsJsonObject("cloud").add("703", new JsonObject());
+        built(startMain());
+        await(() -> toastText().contains("获取域名配置失败，分享链接可能失效"));
     }
 
     @Test

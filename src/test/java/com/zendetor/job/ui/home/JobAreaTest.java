@@ -39,6 +39,7 @@ import com.zendetor.job.ui.person.job.details.JobDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -203,6 +204,19 @@ public class JobAreaTest extends AppTest {
             checkTabFollows(home, seen);
         }
         assertEquals(List.of("urgent", "latest", "urgent"), seen);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h220dp-xxhdpi", fontScale = 2.0f)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stickyBarHidesAtTheListsEndInASmallWindow() {
+        // Large text in a split-screen window: the footer is about as tall as the list, so at the
+        // end only the footer is under the first visible row.
+        HomeFragment_old home = HomePageTest.built(startMain());
+        home.binding.rl.scrollBy(0, 100000);
+        assertTrue(((LinearLayoutManager) home.binding.rl.getLayoutManager()).findFirstVisibleItemPosition()
+                >= home.mJobAdapter.getData().size() - 1);
+        assertEquals(View.GONE, home.binding.tabRl.getRoot().getVisibility());
     }
 
     @Test

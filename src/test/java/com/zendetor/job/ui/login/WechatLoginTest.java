@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zendetor.job.AppTest;
 import com.zendetor.job.R;
@@ -58,6 +60,12 @@ public class WechatLoginTest extends AppTest {
             Activity other = Robolectric.buildActivity(screen,
                     WeChat.answer(RuntimeEnvironment.getApplication(), screen, new SendMessageToWX.Resp())).setup().get();
             assertTrue(other.isFinishing());
+            // So does a login the user cancelled in WeChat.
+            SendAuth.Resp cancelled = WeChat.auth(null);
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            Activity cancel = Robolectric.buildActivity(screen,
+                    WeChat.answer(RuntimeEnvironment.getApplication(), screen, cancelled)).setup().get();
+            assertTrue(cancel.isFinishing());
         }
         assertEquals(List.of("code-com.lanriza.wxapi.WXEntryActivity", "code-com.briberia.www.wxapi.WXEntryActivity",
                 "code-com.obnelio.rc.wxapi.WXEntryActivity"), codes);
