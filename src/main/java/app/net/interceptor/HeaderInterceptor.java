@@ -12,7 +12,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -30,7 +29,6 @@ public final class HeaderInterceptor implements Interceptor {
         Log.d("OkHttp", "x-cloud-site-id: 703");
         Log.d("OkHttp", "x-site-id: " + SystemConst.getSiteId());
         Request request = chain.request();
-        new LinkedHashMap<>();
         HttpUrl url = request.url();
         String method = request.method();
         RequestBody body = request.body();
@@ -50,7 +48,6 @@ public final class HeaderInterceptor implements Interceptor {
             throw new IllegalStateException("url == null");
         }
         Headers headers = headersBuilder.build();
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // Rebuild the request with an immutable copy of its tags
         Map immutableTags;
         if (tags.isEmpty()) {

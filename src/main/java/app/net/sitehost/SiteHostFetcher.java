@@ -20,7 +20,6 @@ public final class SiteHostFetcher implements Runnable {
 
     @Override
     public final void run() {
-        OnGetSiteHostListener listener = this.listener;
         HashMap<String, String> param = new HashMap<>();
         param.put("x-cloud-site-id", "703");
         String strResponse = HttpUtils.getUrl("https://cloud.example/api/site-host", param);

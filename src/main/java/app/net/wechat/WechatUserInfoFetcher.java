@@ -18,8 +18,6 @@ public final class WechatUserInfoFetcher implements Runnable {
 
     @Override
     public final void run() {
-        String code = this.code;
-        final OnGetWechatUserInfoListener listener = this.listener;
         try {
             String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
             String strResponse = WeChatUtils.getUrl(url);

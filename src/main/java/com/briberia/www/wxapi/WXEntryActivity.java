@@ -47,8 +47,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         // Runs for every response type, so the screen closes even when no event was posted; the
         // check avoids finishing twice.
-        if (!WXEntryActivity.this.isFinishing()) {
-            WXEntryActivity.this.finish();
+        if (!isFinishing()) {
+            finish();
         }
     }
 }
