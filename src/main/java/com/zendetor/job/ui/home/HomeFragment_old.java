@@ -289,7 +289,6 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
      * last build never mix with the new one.
      */
     private void setListLayout() {
-        mJobAdapter = null;
         // Job callbacks are blocked until setJobList runs again for this layout.
         isAddItemJobBean = false;
         isAddImmediateJobBeanItems = false;
@@ -498,9 +497,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                         // always continue the chain.
                         if (data.getItems() != null && data.getItems().size() > 0) {
                             HomeData.Special special = new HomeData.Special();
-                            PageConfigData homePageData = mHomePageData;
-                            if (homePageData != null && homePageData.getIs_open()) {
-                                special.major_color = homePageData.getMajor_color();
+                            if (mHomePageData != null && mHomePageData.getIs_open()) {
+                                special.major_color = mHomePageData.getMajor_color();
                             }
                             setBaseData(special);
                             special.list = data.getItems();
@@ -522,9 +520,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     public void onSuccess(CompaniesVipBean data) {
                         if (data.getItems() != null && data.getItems().size() > 0) {
                             HomeData.CompaniesVip companiesVip = new HomeData.CompaniesVip();
-                            PageConfigData homePageData = mHomePageData;
-                            if (homePageData != null && homePageData.getIs_open()) {
-                                companiesVip.major_color = homePageData.getMajor_color();
+                            if (mHomePageData != null && mHomePageData.getIs_open()) {
+                                companiesVip.major_color = mHomePageData.getMajor_color();
                             }
                             setBaseData(companiesVip);
                             companiesVip.list = data.getItems();
@@ -583,13 +580,12 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                         // scrollToTabList jumps to this row.
                         mImmediatePos = mJobAdapter.getData().size();
 
-                        PageConfigData homePageData = mHomePageData;
                         List<ImmediateJobBean.Items> itemsList = data.getItems();
                         if (itemsList != null && itemsList.size() > 0) {
                             for (ImmediateJobBean.Items items : itemsList) {
                                 items.setItemType("urgent");
-                                if (homePageData != null && homePageData.getIs_open()) {
-                                    items.setMinor_color(homePageData.getMinor_color());
+                                if (mHomePageData != null && mHomePageData.getIs_open()) {
+                                    items.setMinor_color(mHomePageData.getMinor_color());
                                 }
                             }
                             mJobAdapter.addData(itemsList);
@@ -620,9 +616,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                         if (itemsList != null && itemsList.size() > 0) {
                             for (JobBean.Items items : itemsList) {
                                 items.setItemType("latest");
-                                PageConfigData homePageData = mHomePageData;
-                                if (homePageData != null && homePageData.getIs_open()) {
-                                    items.setMinor_color(homePageData.getMinor_color());
+                                if (mHomePageData != null && mHomePageData.getIs_open()) {
+                                    items.setMinor_color(mHomePageData.getMinor_color());
                                 }
                             }
                             mJobAdapter.addData(itemsList);
@@ -649,13 +644,12 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                         // section still gets its bottom row.
                         mNearByPos = mJobAdapter.getData().size();
 
-                        PageConfigData homePageData = mHomePageData;
                         List<JobBean.Items> itemsList = data.getItems();
                         if (itemsList != null && itemsList.size() > 0) {
                             for (JobBean.Items items : itemsList) {
                                 items.setItemType("nearby");
-                                if (homePageData != null && homePageData.getIs_open()) {
-                                    items.setMinor_color(homePageData.getMinor_color());
+                                if (mHomePageData != null && mHomePageData.getIs_open()) {
+                                    items.setMinor_color(mHomePageData.getMinor_color());
                                 }
                             }
                             mJobAdapter.addData(itemsList);
@@ -702,13 +696,12 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
 
                         mInterestPos = mJobAdapter.getData().size();
 
-                        PageConfigData homePageData = mHomePageData;
                         List<JobBean.Items> itemsList = data.getItems();
                         if (itemsList != null && itemsList.size() > 0) {
                             for (JobBean.Items items : itemsList) {
                                 items.setItemType("interested");
-                                if (homePageData != null && homePageData.getIs_open()) {
-                                    items.setMinor_color(homePageData.getMinor_color());
+                                if (mHomePageData != null && mHomePageData.getIs_open()) {
+                                    items.setMinor_color(mHomePageData.getMinor_color());
                                 }
                             }
                             mJobAdapter.addData(itemsList);
@@ -781,9 +774,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
             switch (contentBean.getType()) {
                 case "search":
                     HomeData.Search search = new HomeData.Search();
-                    PageConfigData homePageData = mHomePageData;
-                    if (homePageData != null && homePageData.getIs_open()) {
-                        search.major_color = homePageData.getMajor_color();
+                    if (mHomePageData != null && mHomePageData.getIs_open()) {
+                        search.major_color = mHomePageData.getMajor_color();
                     }
                     search.is_show_viewmode = contentBean.getIs_show_viewmode();
                     search.placeholder = contentBean.getPlaceholder();
@@ -870,7 +862,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         PageConfigData.ContentBean contentBean = mLoadContentList.get(0);
         base.is_show = contentBean.getIs_show();
         base.margin_bottom = contentBean.getMargin_bottom();
-        base.style = (contentBean.getStyle());
+        base.style = contentBean.getStyle();
     }
 
     /**
@@ -919,15 +911,14 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         }
         mLoadJobTabDataList.addAll(tagList);
 
-        PageConfigData homePageData = mHomePageData;
         // With the custom home on, the sticky bar uses the LabelsView. With it off, the bar uses a
         // TabLayout whose tab tags hold the section type.
-        if (homePageData != null && homePageData.getIs_open()) {
+        if (mHomePageData != null && mHomePageData.getIs_open()) {
             HomeData.JobTab tabData = new HomeData.JobTab();
-            tabData.style = (contentBean.getStyle());
+            tabData.style = contentBean.getStyle();
 
-            if (homePageData != null && homePageData.getIs_open()) {
-                tabData.major_color = homePageData.getMajor_color();
+            if (mHomePageData != null && mHomePageData.getIs_open()) {
+                tabData.major_color = mHomePageData.getMajor_color();
             }
 
             tabData.tagList = tagList;
@@ -964,7 +955,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
             // Default home layout. Tabs carry the section type as their tag, and setTabIndex and
             // the listener below read it back.
             HomeData.JobTab tabData = new HomeData.JobTab();
-            tabData.style = (contentBean.getStyle());
+            tabData.style = contentBean.getStyle();
             tabData.tagList = tagList;
             mJobAdapter.addData(tabData);
 
@@ -1327,8 +1318,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
             //标识外部滑动近来
             canTabOuterScrollToTop = true;
 
-            PageConfigData bean = mHomePageData;
-            if (bean != null && bean.getIs_open()) {
+            if (mHomePageData != null && mHomePageData.getIs_open()) {
                 binding.tabRl.lvJobType.setSelects(new int[]{tabSelectBusBean.getPos()});
             } else {
                 binding.tabRl.tab.getTabAt(tabSelectBusBean.getPos()).select();
@@ -1424,8 +1414,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         if (TextUtils.isEmpty(type)) {
             return;
         }
-        PageConfigData homePage = mHomePageData;
-        if (homePage != null && homePage.getIs_open()) {
+        if (mHomePageData != null && mHomePageData.getIs_open()) {
             List<Object> selectLabelDatas = binding.tabRl.lvJobType.getLabels();
             int index = 0;
             for (int i = 0; i < selectLabelDatas.size(); i++) {
@@ -1435,8 +1424,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                 }
             }
             //过滤多次调用
-            HomeData.JobTab.TabBean selectTagData = (HomeData.JobTab.TabBean) (binding.tabRl.lvJobType.getSelectLabelDatas().get(0));
-            HomeData.JobTab.TabBean selectIndexTagData = (HomeData.JobTab.TabBean) (selectLabelDatas.get(index));
+            HomeData.JobTab.TabBean selectTagData = (HomeData.JobTab.TabBean) binding.tabRl.lvJobType.getSelectLabelDatas().get(0);
+            HomeData.JobTab.TabBean selectIndexTagData = (HomeData.JobTab.TabBean) selectLabelDatas.get(index);
             // The selection is only changed when it differs. This avoids firing the select
             // listener on every scroll frame.
             if (!selectIndexTagData.type.equals(selectTagData.type)) {
@@ -1448,7 +1437,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
             int size = binding.tabRl.tab.getTabCount();
             for (int i = 0; i < size; i++) {
                 TabLayout.Tab tab = binding.tabRl.tab.getTabAt(i);
-                String tag = (String) (tab.getTag());
+                String tag = (String) tab.getTag();
                 if (type.equals(tag)) {
                     binding.tabRl.tab.getTabAt(i).select();
                     break;
