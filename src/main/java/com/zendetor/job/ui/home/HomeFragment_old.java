@@ -118,7 +118,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
     ResumeBean mResumeBean;
     private TimerTask mAdTimerTask;
     private Timer mAdTimer;
-    private AlertDialog mAdDDialog;
+    private AlertDialog mAdDialog;
 
     private DictBean mDictBean;
     PageConfigData mHomePageData;
@@ -768,7 +768,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
 
         // True means this block was added in place and the chain goes straight on. False means a
         // callback will continue it later.
-        boolean bool = true;
+        boolean isAddedInPlace = true;
         PageConfigData.ContentBean contentBean = mLoadContentList.get(0);
         if (contentBean.getIs_show()) {
             switch (contentBean.getType()) {
@@ -788,13 +788,13 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     }
                     break;
                 case "swipe":
-                    bool = false;
+                    isAddedInPlace = false;
                     mViewModel.getBanner("23");
                     break;
                 case "entry":
                     int style = contentBean.getStyle();
                     if (style == -1) {
-                        bool = false;
+                        isAddedInPlace = false;
                         mViewModel.getIcon();
                     } else {
                         HomeData.Menu menu = new HomeData.Menu();
@@ -804,17 +804,17 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     }
                     break;
                 case "stats":
-                    bool = false;
+                    isAddedInPlace = false;
                     mViewModel.getStatistics();
                     break;
                 case "notice":
-                    bool = false;
+                    isAddedInPlace = false;
                     mViewModel.getAnnouncement(1, 3);
                     break;
                 case "ad":
-                    bool = false;
-                    int style1 = contentBean.getStyle();
-                    if (style1 == 9) {
+                    isAddedInPlace = false;
+                    int adStyle = contentBean.getStyle();
+                    if (adStyle == 9) {
                         mViewModel.getBanner("25");
                     } else {
                         mViewModel.getBanner("24");
@@ -828,19 +828,19 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     mJobAdapter.addData(image);
                     break;
                 case "cate":
-                    bool = false;
+                    isAddedInPlace = false;
                     mViewModel.getHomeSubarea(SystemConst.getUserId(), SystemConst.getLocalSubareaIdsStr());
                     break;
                 case "topic":
-                    bool = false;
+                    isAddedInPlace = false;
                     mViewModel.getSpecial(1, 100, 0);
                     break;
                 case "company":
-                    bool = false;
+                    isAddedInPlace = false;
                     mViewModel.getCompaniesVipList(1, contentBean.getCount());
                     break;
                 case "job":
-                    bool = false;
+                    isAddedInPlace = false;
                     setJobList();
                     break;
             }
@@ -848,7 +848,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
 
         // Recursion depth is at most the number of blocks that are added in place one after
         // another.
-        if (bool) {
+        if (isAddedInPlace) {
             setCustomPage();
         }
     }
@@ -1080,11 +1080,11 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
             return;
         }
 
-        AdDialogBinding darwBinding = AdDialogBinding.inflate(getLayoutInflater());
+        AdDialogBinding adDialogBinding = AdDialogBinding.inflate(getLayoutInflater());
 
         BannerBean.Ads.Ad ad = ads.get(0);
-        Glide.with(this).load(ad.getImage()).into(darwBinding.ivAdDialog);
-        darwBinding.ivAdDialog.setOnClickListener(v -> {
+        Glide.with(this).load(ad.getImage()).into(adDialogBinding.ivAdDialog);
+        adDialogBinding.ivAdDialog.setOnClickListener(v -> {
             String adUrl = ad.getUrl();
             if (!TextUtils.isEmpty(adUrl)) {
                 // Only URLs that start with "http" are opened, which covers "https" too. Any other
@@ -1105,7 +1105,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
             mAdTimerTask = null;
         }
         mAdTimer = new Timer();
-        darwBinding.pbAdClose.setProgress(100);
+        adDialogBinding.pbAdClose.setProgress(100);
         mAdTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -1116,11 +1116,11 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                 }
                 // View changes have to be made on the main thread.
                 getActivity().runOnUiThread(() -> {
-                    darwBinding.pbAdClose.setProgress(darwBinding.pbAdClose.getProgress() - 1);
+                    adDialogBinding.pbAdClose.setProgress(adDialogBinding.pbAdClose.getProgress() - 1);
                     // The dialog is dismissed at zero and the timer is stopped, so the progress
                     // never goes below zero.
-                    if (darwBinding.pbAdClose.getProgress() == 0) {
-                        mAdDDialog.dismiss();
+                    if (adDialogBinding.pbAdClose.getProgress() == 0) {
+                        mAdDialog.dismiss();
                         mAdTimer.cancel();
                         mAdTimerTask.cancel();
                     }
@@ -1131,14 +1131,14 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         // tick, the dialog closes after about 10 seconds.
         mAdTimer.schedule(mAdTimerTask, 0, 100);
 
-        darwBinding.pbAdClose.setOnClickListener(view -> mAdDDialog.dismiss());
-        darwBinding.ivAdClose.setOnClickListener(view -> mAdDDialog.dismiss());
+        adDialogBinding.pbAdClose.setOnClickListener(view -> mAdDialog.dismiss());
+        adDialogBinding.ivAdClose.setOnClickListener(view -> mAdDialog.dismiss());
         // The first tick is posted to the main thread, which is already running this method. So
-        // mAdDDialog is assigned before any tick reads it.
-        mAdDDialog = new AlertDialog.Builder(getContext()).setView(darwBinding.getRoot()).setCancelable(false).create();
+        // mAdDialog is assigned before any tick reads it.
+        mAdDialog = new AlertDialog.Builder(getContext()).setView(adDialogBinding.getRoot()).setCancelable(false).create();
         // The transparent window background lets the dialog layout show its own shape.
-        mAdDDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        mAdDDialog.show();
+        mAdDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        mAdDialog.show();
     }
 
     @Override
@@ -1198,9 +1198,9 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
                     case R.id.csl_city:{
                         //切换分站
                         OptionPicker picker = getOptionPicker("选择分站");
-                        picker.setOnOptionPickedListener((position1, item) -> {
-                            DictBean.SITELIST item1 = (DictBean.SITELIST) item;
-                            SystemConst.setSiteId(item1.getId());
+                        picker.setOnOptionPickedListener((sitePosition, item) -> {
+                            DictBean.SITELIST site = (DictBean.SITELIST) item;
+                            SystemConst.setSiteId(site.getId());
                             LiveEventBus.get(SiteChangeEvent.class).post(new SiteChangeEvent());
                         });
                         picker.setData(mDictBean.getSITE_LIST());
@@ -1236,13 +1236,13 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         ClickUtils.adapterItemClick(mJobAdapter, adapterItemClickBean -> {
             Object item = adapterItemClickBean.adapter.getItem(adapterItemClickBean.position);
             if (item instanceof ImmediateJobBean.Items) {
-                ImmediateJobBean.Items itemsDTO = (ImmediateJobBean.Items) item;
-                JobDetailActivity.Companion.skipTo(this, itemsDTO.getInfo_id(), REQUEST_JOB);
+                ImmediateJobBean.Items immediateItem = (ImmediateJobBean.Items) item;
+                JobDetailActivity.Companion.skipTo(this, immediateItem.getInfo_id(), REQUEST_JOB);
             }
 
             if (item instanceof JobBean.Items) {
-                JobBean.Items itemsDTO1 = (JobBean.Items) item;
-                JobDetailActivity.Companion.skipTo(this, itemsDTO1.getId(), REQUEST_JOB);
+                JobBean.Items jobItem = (JobBean.Items) item;
+                JobDetailActivity.Companion.skipTo(this, jobItem.getId(), REQUEST_JOB);
             }
 
             // The bottom row's job value names its section: 1 urgent, 2 latest, 3 nearby, 4
@@ -1607,7 +1607,7 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
      */
     public void setFooter() {
         mJobAdapter.removeAllFooterView();
-        HomeFooterBinding mFooterBinding = HomeFooterBinding.inflate(getLayoutInflater());
+        HomeFooterBinding footerBinding = HomeFooterBinding.inflate(getLayoutInflater());
 
         String copyright = "";
         if (!TextUtils.isEmpty(mConfigBean.getCopyright()) && !TextUtils.isEmpty(mConfigBean.getIcp())) {
@@ -1628,36 +1628,36 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
         }
 
         if (!TextUtils.isEmpty(copyright)) {
-            mFooterBinding.tvCopyright.setText(copyright);
-            mFooterBinding.tvCopyright.setVisibility(View.VISIBLE);
+            footerBinding.tvCopyright.setText(copyright);
+            footerBinding.tvCopyright.setVisibility(View.VISIBLE);
         } else {
-            mFooterBinding.tvCopyright.setVisibility(View.GONE);
+            footerBinding.tvCopyright.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(security)) {
-            mFooterBinding.tvSecurityRecord.setText(security);
-            mFooterBinding.tvSecurityRecord.setVisibility(View.VISIBLE);
-            mFooterBinding.ivSecurityRecord.setVisibility(View.VISIBLE);
+            footerBinding.tvSecurityRecord.setText(security);
+            footerBinding.tvSecurityRecord.setVisibility(View.VISIBLE);
+            footerBinding.ivSecurityRecord.setVisibility(View.VISIBLE);
         } else {
-            mFooterBinding.tvSecurityRecord.setVisibility(View.GONE);
-            mFooterBinding.ivSecurityRecord.setVisibility(View.GONE);
+            footerBinding.tvSecurityRecord.setVisibility(View.GONE);
+            footerBinding.ivSecurityRecord.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(business)) {
-            mFooterBinding.tvBusinessLicense.setText(business);
-            mFooterBinding.tvBusinessLicense.setVisibility(View.VISIBLE);
+            footerBinding.tvBusinessLicense.setText(business);
+            footerBinding.tvBusinessLicense.setVisibility(View.VISIBLE);
         } else {
-            mFooterBinding.tvBusinessLicense.setVisibility(View.GONE);
+            footerBinding.tvBusinessLicense.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(human)) {
-            mFooterBinding.tvResourceLicense.setText(human);
-            mFooterBinding.tvResourceLicense.setVisibility(View.VISIBLE);
+            footerBinding.tvResourceLicense.setText(human);
+            footerBinding.tvResourceLicense.setVisibility(View.VISIBLE);
         } else {
-            mFooterBinding.tvResourceLicense.setVisibility(View.GONE);
+            footerBinding.tvResourceLicense.setVisibility(View.GONE);
         }
 
-        mJobAdapter.addFooterView(mFooterBinding.getRoot());
+        mJobAdapter.addFooterView(footerBinding.getRoot());
     }
 
     /**
@@ -1737,8 +1737,8 @@ public class HomeFragment_old extends BaseFragment<MainViewModel, FragmentHomeBi
     public void onDestroy() {
         // The ad dialog is dismissed and its countdown stopped while the fragment is being
         // destroyed, so neither its window nor its timer outlives the host.
-        if (mAdDDialog != null && mAdDDialog.isShowing()) {
-            mAdDDialog.dismiss();
+        if (mAdDialog != null && mAdDialog.isShowing()) {
+            mAdDialog.dismiss();
         }
         if (mAdTimer != null) {
             mAdTimer.cancel();
