@@ -1,7 +1,6 @@
 package com.zendetor.job.ui.home;
 
 import com.zendetor.job.base.BaseFragment;
-import com.zendetor.job.ui.MainViewModel;
 
 /**
  * Ignores the result and only requests the resume.
@@ -16,6 +15,6 @@ class HomeFragment_old$3 extends BaseFragment.OnCallback {
 
    @Override
    public void onSuccess(Object data) {
-      ((MainViewModel)this.fragment.mViewModel).getResume();
+      this.fragment.mViewModel.getResume();
    }
 }

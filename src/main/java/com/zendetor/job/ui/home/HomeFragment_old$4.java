@@ -1,8 +1,10 @@
 package com.zendetor.job.ui.home;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 
 import com.zendetor.job.base.BaseFragment;
 import com.zendetor.job.base.SystemConst;
@@ -39,36 +41,36 @@ class HomeFragment_old$4 extends BaseFragment<MainViewModel, FragmentHomeBinding
       // A privacy value of 100 shows the closed-resume tip, which takes precedence over the
       // completeness tip.
       if (data.getPrivacy() == 100) {
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.csl.setVisibility(0);
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.tvTipsTitle.setText("您的简历当前为关闭状态");
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.tvTipsContent.setText("关闭状态的简历无法投递且无法被查看");
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.btTips.setText("去修改");
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.ivTipsClose.setOnClickListener((v) -> {
-            ((FragmentHomeBinding)this.fragment.binding).bottomTips.csl.setVisibility(8);
+         this.fragment.binding.bottomTips.csl.setVisibility(View.VISIBLE);
+         this.fragment.binding.bottomTips.tvTipsTitle.setText("您的简历当前为关闭状态");
+         this.fragment.binding.bottomTips.tvTipsContent.setText("关闭状态的简历无法投递且无法被查看");
+         this.fragment.binding.bottomTips.btTips.setText("去修改");
+         this.fragment.binding.bottomTips.ivTipsClose.setOnClickListener((v) -> {
+            this.fragment.binding.bottomTips.csl.setVisibility(View.GONE);
          });
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.btTips.setOnClickListener((v) -> {
+         this.fragment.binding.bottomTips.btTips.setOnClickListener((v) -> {
             BasicPersonInfoActivity.skipTo(this.fragment, 2, 3);
-            ((FragmentHomeBinding)this.fragment.binding).bottomTips.csl.setVisibility(8);
+            this.fragment.binding.bottomTips.csl.setVisibility(View.GONE);
          });
       } else if (data.getScore() < 0.8 && SystemConst.showHomeTipsComplete()) {
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.csl.setVisibility(0);
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.tvTipsTitle.setText("完善简历，让好工作主动找你！");
+         this.fragment.binding.bottomTips.csl.setVisibility(View.VISIBLE);
+         this.fragment.binding.bottomTips.tvTipsTitle.setText("完善简历，让好工作主动找你！");
          // Reached only when the score is below 0.8 and showHomeTipsComplete allows it.
          SpannableStringBuilder ssb = new SpannableStringBuilder();
          ssb.append("填写完整简历，可将求职时间缩短47%");
-         // The span covers offsets 13 to 16, since the end is exclusive. Flag 33 is
-         // SPAN_EXCLUSIVE_EXCLUSIVE. Editing the text means recounting these offsets.
-         ssb.setSpan(new HomeFragment_old$4$1(this), 13, 17, 33);
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.tvTipsContent.setMovementMethod(LinkMovementMethod.getInstance());
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.tvTipsContent.setHighlightColor(MyUtils.parseColor("#00FFFFFF"));
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.tvTipsContent.setText(ssb);
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.btTips.setText("去完善");
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.ivTipsClose.setOnClickListener((v) -> {
-            ((FragmentHomeBinding)this.fragment.binding).bottomTips.csl.setVisibility(8);
+         // The span covers offsets 13 to 16, since the end is exclusive. Editing the text means
+         // recounting these offsets.
+         ssb.setSpan(new HomeFragment_old$4$1(this), 13, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         this.fragment.binding.bottomTips.tvTipsContent.setMovementMethod(LinkMovementMethod.getInstance());
+         this.fragment.binding.bottomTips.tvTipsContent.setHighlightColor(MyUtils.parseColor("#00FFFFFF"));
+         this.fragment.binding.bottomTips.tvTipsContent.setText(ssb);
+         this.fragment.binding.bottomTips.btTips.setText("去完善");
+         this.fragment.binding.bottomTips.ivTipsClose.setOnClickListener((v) -> {
+            this.fragment.binding.bottomTips.csl.setVisibility(View.GONE);
          });
-         ((FragmentHomeBinding)this.fragment.binding).bottomTips.btTips.setOnClickListener((v) -> {
+         this.fragment.binding.bottomTips.btTips.setOnClickListener((v) -> {
             MyResumeActivity.skipTo(this.fragment, 3);
-            ((FragmentHomeBinding)this.fragment.binding).bottomTips.csl.setVisibility(8);
+            this.fragment.binding.bottomTips.csl.setVisibility(View.GONE);
          });
          SystemConst.setHomeTipsComplete();
       }

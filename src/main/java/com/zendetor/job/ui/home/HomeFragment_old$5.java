@@ -23,6 +23,6 @@ class HomeFragment_old$5 extends BaseFragment<MainViewModel, FragmentHomeBinding
       // The version, forced flag and download URL come straight from the config. The dictionary is
       // requested only after the config succeeds.
       AppUpdateUtils.showUpdateDialog(this.fragment.getActivity(), data.getApp_android_version_number(), data.isApp_forced_to_update(), data.getApp_android_download_url());
-      ((MainViewModel)this.fragment.mViewModel).getDict();
+      this.fragment.mViewModel.getDict();
    }
 }
