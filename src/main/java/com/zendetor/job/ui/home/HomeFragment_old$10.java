@@ -21,7 +21,7 @@ class HomeFragment_old$10 extends BaseFragment<MainViewModel, FragmentHomeBindin
       if (this.fragment.checkLoadContentList()) {
          HomeData.Notice notice = new HomeData.Notice();
          // The icon is taken from whatever block sits first in mLoadContentList.
-         PageConfigData.ContentBean contentBean = (PageConfigData.ContentBean)this.fragment.mLoadContentList.get(0);
+         PageConfigData.ContentBean contentBean = this.fragment.mLoadContentList.get(0);
          this.fragment.setBaseData(notice);
          notice.icon = contentBean.getIcon();
          notice.list = data.getItems();

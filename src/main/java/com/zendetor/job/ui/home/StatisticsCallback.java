@@ -23,18 +23,18 @@ class StatisticsCallback
         if (!fragment.checkLoadContentList()) { return; }
         // Slot 0 is the blank header bean added when the config loaded.
         PageConfigData.ContentBean contentBean = fragment.mLoadContentList.get(0);
-        HomeData.Stats starHead = new HomeData.Stats();
-        fragment.setBaseData(starHead);
+        HomeData.Stats statsHead = new HomeData.Stats();
+        fragment.setBaseData(statsHead);
         // minor_color is copied only while the custom home is open.
         if (fragment.mHomePageData != null && fragment.mHomePageData.getIs_open()) {
-            starHead.minor_color = fragment.mHomePageData.getMinor_color();
+            statsHead.minor_color = fragment.mHomePageData.getMinor_color();
         }
-        starHead.icon = contentBean.getIcon();
-        starHead.companyCount = data.getCompanyCount();
-        starHead.infoCount = data.getInfoCount();
-        starHead.resumeCount = data.getResumeCount();
+        statsHead.icon = contentBean.getIcon();
+        statsHead.companyCount = data.getCompanyCount();
+        statsHead.infoCount = data.getInfoCount();
+        statsHead.resumeCount = data.getResumeCount();
 
-        fragment.mJobAdapter.addData(starHead);
+        fragment.mJobAdapter.addData(statsHead);
         fragment.setCustomPage();
     }
 }
