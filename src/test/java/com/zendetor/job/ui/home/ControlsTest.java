@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 7 to 15: the popup ad and the controls of the home page. */
+/** The popup ad and the controls of the home page. */
 public class ControlsTest extends AppTest {
 
     private static void idle() {

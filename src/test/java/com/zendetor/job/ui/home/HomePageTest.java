@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2, 3 and 18: start, the custom and default home pages, the request headers. */
+/** Start, the custom and default home pages, the request headers. */
 public class HomePageTest extends AppTest {
 
     public static HomeFragment_old built(MainActivity activity) {

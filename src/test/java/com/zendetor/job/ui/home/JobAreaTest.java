@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4, 5, 6 and 16: the job sections, their taps, the tabs, back from location settings. */
+/** The job sections, their taps, the tabs, back from location settings. */
 public class JobAreaTest extends AppTest {
 
     private static void allowLocation(double lat, double lng) {

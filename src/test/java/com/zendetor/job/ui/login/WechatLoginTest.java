@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.wechat.WechatUserInfoFetcher;
 
-/** Job 17: WeChat's answer reaches the app, and the login completes. */
+/** WeChat's answer reaches the app, and the login completes. */
 public class WechatLoginTest extends AppTest {
     private static final List<Class<? extends Activity>> CALLBACK_SCREENS = List.of(
             com.lanriza.wxapi.WXEntryActivity.class, com.briberia.www.wxapi.WXEntryActivity.class,

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: the about screen's rows open their pages in the web view. */
+/** The about screen's rows open their pages in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 
