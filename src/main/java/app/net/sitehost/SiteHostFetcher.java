@@ -31,14 +31,13 @@ public final class SiteHostFetcher implements Runnable {
                 JSONObject data = object.getJSONObject("data");
                 siteName = data.getString("site_name");
                 host = data.getString("host");
-                listener.onSiteHost(siteName, host);
-            } else {
-                listener.onSiteHost(siteName, host);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onSiteHost(siteName, host);
         }
+        // Called once whatever the answer was: an empty or malformed answer reaches the listener
+        // without a host.
+        listener.onSiteHost(siteName, host);
     }
 }
